@@ -9,4 +9,8 @@ public class ASN1ParseError extends Error {
    */
   private static final long serialVersionUID = 2933067854958493860L;
 
+  public ASN1ParseError(String message) {
+    super(message);
+  }
+
 }
