@@ -39,6 +39,8 @@ public final class ServiceInstaller {
         Intent intent = new Intent(action).setPackage(packageName);
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, component,
                 new RemoteBinder(service));
+        // as on Android, unbindService does not call onServiceDisconnected
+        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     private ServiceInstaller() {

@@ -30,6 +30,16 @@ public class TOMSBroadcastReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (ACTION_COMMAND.equals(action)) {
+            String packageName = intent.getStringExtra("packageName");
+            try {
+                if (context.getPackageName().equals(packageName)) {
+                    TOMSClientAPIManager.getInstance().notifyCommandReceived(packageName,
+                            intent.getStringExtra("command"), intent.getStringExtra("data"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

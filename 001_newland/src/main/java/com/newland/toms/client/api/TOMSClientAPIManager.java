@@ -45,6 +45,7 @@ public class TOMSClientAPIManager {
     private ServiceConnection appParameterConnection;
     private Map<String, IAppParameterListener> appParameterListeners = new HashMap<>();
     private Map<String, IAppParameterUpdateListener> appParameterUpdateListeners = new HashMap<>();
+    private Map<String, ICommandReceiveListener> commandReceiveListeners = new HashMap<>();
     private SharePrefsUtil appParams;
 
     private INewlandAuthorizedService authorizedService;
@@ -395,6 +396,22 @@ public class TOMSClientAPIManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Receive the custom commands that the TOMS app sends to the calling app
+     */
+    public void addCommandReceiveListener(Context context, ICommandReceiveListener listener) {
+        commandReceiveListeners.put(context.getPackageName(), listener);
+    }
+
+    /**
+     * Notify application custom command
+     */
+    protected void notifyCommandReceived(String packageName, String command, String data) {
+        if (commandReceiveListeners.get(packageName) != null) {
+            commandReceiveListeners.get(packageName).onReceived(command, data);
         }
     }
 
