@@ -1,5 +1,12 @@
 package com.newland.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -25,6 +32,21 @@ public final class Robolectric {
 
     public static String[] args() {
         return System.getProperty(ARGS, "").split("\u0000", -1);
+    }
+
+    /**
+     * The next answer, waiting up to ten seconds and running the main looper meanwhile: service
+     * connections arrive there, also while the SDK's worker threads wait for them.
+     */
+    public static Object next(BlockingQueue<Object> answers) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object answer = answers.poll(25, TimeUnit.MILLISECONDS);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return "no answer";
     }
 
     private Robolectric() {

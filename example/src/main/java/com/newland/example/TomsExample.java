@@ -1,10 +1,7 @@
 package com.newland.example;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import com.newland.modules.flyparameterparser.core.handler.IParameterFileBody;
@@ -25,7 +22,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +53,8 @@ public class TomsExample {
         manager.connectAppParameterService(app, connection("parameter service", answers));
         manager.connectTokenService(app, connection("token service", answers));
         manager.connectTOMSService(app, connection("TOMS service", answers));
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 3; i++) {
-            System.out.println(next(answers));
+            System.out.println(Robolectric.next(answers));
         }
 
         manager.getAppParameterFile(app, new IAppParameterFileListener() {
@@ -73,7 +68,7 @@ public class TomsExample {
                 answers.add("parameters: error " + retCode + " " + msg);
             }
         });
-        Object archive = next(answers);
+        Object archive = Robolectric.next(answers);
         if (archive instanceof ParcelFileDescriptor) {
             ParameterFileHandler handler = readArchive(app, (ParcelFileDescriptor) archive);
             System.out.println("parameters: version " + handler.getHeader().getVersion());
@@ -101,7 +96,7 @@ public class TomsExample {
                 answers.add("TID: error " + retCode + " " + msg);
             }
         });
-        System.out.println(next(answers));
+        System.out.println(Robolectric.next(answers));
 
         manager.getToken(new IGetTokenListener() {
             @Override
@@ -114,7 +109,7 @@ public class TomsExample {
                 answers.add("token: error " + retCode + " " + msg);
             }
         });
-        System.out.println(next(answers));
+        System.out.println(Robolectric.next(answers));
     }
 
     /**
@@ -140,10 +135,5 @@ public class TomsExample {
                 answers.add(name + ": failed " + msg);
             }
         };
-    }
-
-    private static Object next(BlockingQueue<Object> answers) throws InterruptedException {
-        Object answer = answers.poll(10, TimeUnit.SECONDS);
-        return answer == null ? "no answer" : answer;
     }
 }

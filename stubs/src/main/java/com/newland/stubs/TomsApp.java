@@ -3,8 +3,8 @@
  * which is not part of this SDK. It keeps a parameter archive per app and hands it out as a
  * ParcelFileDescriptor, records the result each app reports, announces new parameters and sends
  * custom commands with its broadcasts, issues a fresh random authorization code per request,
- * keeps the TID and kiosk mode, and registers apps for update notifications. install() puts it
- * into a Robolectric application.
+ * keeps the TID and kiosk mode, registers apps for update notifications, and tells its OID and the
+ * MSS server's URL it is given. install() puts it into a Robolectric application.
  */
 package com.newland.stubs;
 
@@ -18,6 +18,7 @@ import com.newland.pospp.mtms.client.kernel.service.aidl.KioskModeListener;
 import com.newland.pospp.mtms.client.kernel.service.aidl.TidListener;
 import com.newland.pospp.openapi.services.INewlandAuthorizedService;
 import com.newland.pospp.openapi.services.INewlandAuthorizedServiceListener;
+import com.newland.pospp.toms.external.aidl.IDeviceManagerService;
 import com.newland.pospp.toms.paramter.aidl.IParamterEventListener;
 import com.newland.pospp.toms.paramter.aidl.IParamterManageService;
 import com.newland.pospp.toms.update.aidl.IAddUpdateNotificationCallback;
@@ -39,6 +40,9 @@ public class TomsApp {
 
     public static final String PACKAGE = "com.newland.pospp.mtms.client.n900";
 
+    /** the organization ID this TOMS app holds for the terminal */
+    public static final String OID = "3A1F5C7E9B2D4F6081A3C5E7092B4D6F";
+
     /** errorCode of getParamterFile when the TOMS app holds no archive for the app */
     public static final int ERROR_NO_PARAMETERS = 1;
     /** errorCode of doUpdate when no update is pending for the app */
@@ -52,6 +56,7 @@ public class TomsApp {
     private final SecureRandom random = new SecureRandom();
     private String tid;
     private boolean kioskMode;
+    private String mssUrl;
 
     private TomsApp(Application application) {
         this.application = application;
@@ -70,6 +75,8 @@ public class TomsApp {
         ServiceInstaller.register(application, PACKAGE, "native_99bill_mtms_client_service", "MtmsService", toms.terminal);
         ServiceInstaller.register(application, PACKAGE, "com.newland.pospp.toms.services.IUpdateNotificationTOMSService",
                 "UpdateNotificationService", toms.updates);
+        ServiceInstaller.register(application, PACKAGE, "com.newland.pospp.toms.services.IDeviceManagerService",
+                "DeviceManagerService", toms.device);
         return toms;
     }
 
@@ -109,6 +116,13 @@ public class TomsApp {
 
     public synchronized boolean isUpdateNotified(String packageName) {
         return updateNotifications.contains(packageName);
+    }
+
+    /**
+     * The MSS server's base URL that the TOMS app tells apps.
+     */
+    public synchronized void setMssUrl(String mssUrl) {
+        this.mssUrl = mssUrl;
     }
 
     /**
@@ -209,6 +223,20 @@ public class TomsApp {
                 callback.onUpdated();
             } else {
                 callback.onError(ERROR_NO_UPDATE);
+            }
+        }
+    };
+
+    private final IDeviceManagerService.Stub device = new IDeviceManagerService.Stub() {
+        @Override
+        public String getOID() {
+            return OID;
+        }
+
+        @Override
+        public String getMssUrl() {
+            synchronized (TomsApp.this) {
+                return mssUrl;
             }
         }
     };
