@@ -36,10 +36,6 @@ public class CodeScanner extends AccessoryScannerStub {
         this.code = code;
     }
 
-    public synchronized boolean isCameraLight() {
-        return cameraLight;
-    }
-
     @Override
     public void scan(INewlandScanListener listener) {
         scan(null, listener);

@@ -18,10 +18,6 @@ public abstract class ASN1BasicType extends ASN1Value {
     this.name = name;
   }
 
-  public String getName() {
-    return name;
-  }
-
   @Override
   public Object decode(ASN1InputStream in, int length) {
     if (length < 0) {
