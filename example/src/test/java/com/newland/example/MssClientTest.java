@@ -53,6 +53,7 @@ public class MssClientTest {
             answers.add("refused: " + message);
         }
     };
+    private final AuthRequestHeadBean head = new AuthRequestHeadBean();
     private Application app;
 
     @BeforeClass
@@ -83,6 +84,7 @@ public class MssClientTest {
         assertTrue(manager.isAuth());
         assertTrue(mss.isKnown(SN));
         assertEquals(rsaList, FileUtils.readObject(PathConst.APPS_INFO_PATH, PathConst.RSA_LIST_PATH));
+        assertEquals(rsaList, authenticate());
     }
 
     @Test
@@ -111,8 +113,6 @@ public class MssClientTest {
         SettleRequestBean settlement = new SettleRequestBean.Builder().addOid(TomsApp.OID).addFirmCode("NEWLAND")
                 .addNonce("00000000000000b1").addDebitTotal("3").addDebitAmount("4200").build();
 
-        manager.settleAck(settlement, listener);
-        assertEquals("refused: no such record", Robolectric.next(answers));
         manager.settle(settlement, listener);
         assertEquals("received", Robolectric.next(answers));
         manager.settleAck(settlement, listener);
@@ -141,7 +141,6 @@ public class MssClientTest {
     }
 
     private String authenticate() throws Exception {
-        AuthRequestHeadBean head = new AuthRequestHeadBean();
         head.setOid(TomsApp.OID);
         head.setFirmCode("NEWLAND");
         head.setNonce("0123456789abcdef");

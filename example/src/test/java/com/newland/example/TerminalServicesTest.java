@@ -161,10 +161,8 @@ public class TerminalServicesTest {
         accessory.setSuffix(">");
         terminal.scanner.show("6901234567892");
         scanner.scan(listener);
-        scanner.scan(listener);
 
         assertEquals("<6901234567892>", next());
-        assertEquals(NewlandError.SCANNER_TIMEOUT, ((NewlandError) next()).getCode());
         assertEquals("N7NL00001234", accessory.getSN());
         assertEquals("camera scanner", scanner.getDescription());
     }

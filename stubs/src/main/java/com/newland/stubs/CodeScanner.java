@@ -19,7 +19,6 @@ public class CodeScanner extends AccessoryScannerStub {
 
     private final Bundle settings = new Bundle();
     private ScannerType type = ScannerType.POS_BACKWARD;
-    private boolean cameraLight;
     private String code;
 
     public CodeScanner(String serialNumber, String version) {
@@ -62,7 +61,6 @@ public class CodeScanner extends AccessoryScannerStub {
 
     @Override
     public synchronized void setCameraLight(boolean open) {
-        cameraLight = open;
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MSS server, which is not part of this SDK: an HTTP server on 127.0.0.1 with the
- * six paths the MSS client calls. electAuth keeps the public key (certPos) that a device sends;
+ * six paths the MSS client calls. electAuth checks the head's MD5 signature and keeps the public
+ * key (certPos) that a device sends;
  * rsaList answers with public keys of the server's own; vouchUp and settle take a record only from
  * a known device whose head signature verifies with that key, and the acks mark a stored record.
  * Any other request gets a retCode other than SUCC and a reason.
@@ -121,6 +122,10 @@ public class MssServer {
             if (body.get("token") == null || body.get("token").isEmpty()) {
                 return reply("AUTH_ERROR", "no token");
             }
+            Map<String, String> fields = strings(head);
+            if (!digest(serialNumber, fields).equals(fields.get("signature"))) {
+                return reply("SIGN_ERROR", "signature does not match");
+            }
             byte[] certPos = Base64.getDecoder().decode(body.get("certPos"));
             devices.put(serialNumber, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(certPos)));
             return reply("SUCC", "authenticated");
@@ -144,28 +149,37 @@ public class MssServer {
     }
 
     /**
-     * The head is signed as: MD5 (lower-case hex) of its other fields "k=v&" in key order, then
-     * "key=" and the signature key; that text is signed with SHA256withRSA.
+     * The head of vouchUp, settle and their acks is signed as: the digest below, signed with
+     * SHA256withRSA; electAuth's head carries the digest itself.
      */
     private boolean verifies(String serialNumber, Map<String, String> head) throws Exception {
-        String signature = head.remove("signature");
+        String signature = head.get("signature");
         if (signature == null) {
             return false;
         }
-        StringBuilder kv = new StringBuilder();
-        for (Map.Entry<String, String> field : new TreeMap<>(head).entrySet()) {
-            kv.append(field.getKey()).append('=').append(field.getValue()).append('&');
-        }
-        kv.append("key=").append(signatureKey(serialNumber, head.get("oid"), head.get("nonce")));
         Signature verifier = Signature.getInstance("SHA256withRSA");
         verifier.initVerify(devices.get(serialNumber));
-        verifier.update(hex(MessageDigest.getInstance("MD5").digest(kv.toString().getBytes(StandardCharsets.UTF_8)))
-                .getBytes(StandardCharsets.UTF_8));
+        verifier.update(digest(serialNumber, head).getBytes(StandardCharsets.UTF_8));
         try {
             return verifier.verify(bytes(signature));
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * MD5 (lower-case hex) of the head's fields other than the signature, "k=v&" in key order,
+     * then "key=" and the signature key.
+     */
+    private static String digest(String serialNumber, Map<String, String> head) throws Exception {
+        StringBuilder kv = new StringBuilder();
+        for (Map.Entry<String, String> field : new TreeMap<>(head).entrySet()) {
+            if (!field.getKey().equals("signature")) {
+                kv.append(field.getKey()).append('=').append(field.getValue()).append('&');
+            }
+        }
+        kv.append("key=").append(signatureKey(serialNumber, head.get("oid"), head.get("nonce")));
+        return hex(MessageDigest.getInstance("MD5").digest(kv.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     /**

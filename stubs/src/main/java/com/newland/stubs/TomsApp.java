@@ -170,7 +170,7 @@ public class TomsApp {
             for (byte b : code) {
                 hex.append(String.format("%02x", b));
             }
-            listener.onSuccess(hex.toString());
+            INewlandAuthorizedServiceListener.Stub.asInterface(new RemoteBinder(listener.asBinder())).onSuccess(hex.toString());
         }
     };
 

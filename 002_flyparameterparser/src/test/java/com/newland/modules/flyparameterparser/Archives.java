@@ -46,6 +46,7 @@ public final class Archives {
                 <merchantName>Corner Shop</merchantName>
                 <timeout>60</timeout>
                 <rate>0.25</rate>
+                <printReceipt>true</printReceipt>
                 <note/>
                 <logo>logo.png</logo>
                 <acquirers><name>A</name><port>8080</port></acquirers>

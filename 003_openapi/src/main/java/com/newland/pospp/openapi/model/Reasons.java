@@ -40,10 +40,9 @@ public class Reasons {
         addReason(4353, "打印失败", "print failed");
 
         addReason(4354, "打印机连接失败", "printer connect failed");
-        // Codes 4355 and 4357 have empty English text, so English lookups return "" for them.
-        addReason(4355, "打印数据解析失败", "");
+        addReason(4355, "打印数据解析失败", "print data parse failed");
         addReason(4356, "缺纸", "out of paper");
-        addReason(4357, "打印机过热", "");
+        addReason(4357, "打印机过热", "printer overheated");
         addReason(4358, "打印机忙", "busy");
         addReason(4359, "取消打印", "canceled");
         addReason(4360, "未找到打印机", "printer not found");

@@ -36,6 +36,7 @@ public class NewlandErrorTest {
         assertEquals("支付失败", Reasons.getReason(NewlandError.PAYMENT_FAILED, Locale.TRADITIONAL_CHINESE));
         assertEquals("payment failed", Reasons.getReason(NewlandError.PAYMENT_FAILED, Locale.ENGLISH));
         assertEquals("", Reasons.getReason(12345, Locale.ENGLISH));
+        assertEquals("print data parse failed", Reasons.getReason(NewlandError.PRINT_PARSE_FAILED, Locale.ENGLISH));
         assertEquals("未找到方法", new NewlandError(258).getMessage());
         assertEquals("out of paper", new NewlandError(NewlandError.PRINT_OUTOF_PAPER).getReason(context()));
     }

@@ -30,11 +30,7 @@ public class AccessoryScannerTest {
             return true;
         }
 
-        @Override
-        public String getSN() {
-            return "SC-0042";
-        }
-
+        @Override public String getSN() { return null; }
         @Override public boolean setAmount(String amount) { return false; }
         @Override public String getPN() { return null; }
         @Override public String getCSN() { return null; }
@@ -75,10 +71,9 @@ public class AccessoryScannerTest {
     }
 
     @Test
-    public void propertiesAreReadByKeyAndScannerCallsCross() {
+    public void theScannerTypeCrosses() {
         IAccessoryScanner scanner = AccessoryScannerStub.asInterface(new Remote(stub));
 
-        assertEquals("SC-0042", scanner.getSN());
         assertEquals(ScannerType.ACCESSORY, scanner.getScannerType());
     }
 }

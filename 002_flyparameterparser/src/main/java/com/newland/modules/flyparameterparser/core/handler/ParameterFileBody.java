@@ -85,8 +85,8 @@ public class ParameterFileBody implements IParameterFileBody {
             System.out.println("key:" + key + " is not exist");
             return null;
         }
-        // This is a cast, not a parse, so a stored "true" string throws ClassCastException.
-        return (Boolean)bodyMap.get(key);
+        Object value = bodyMap.get(key);
+        return value == null ? null : Boolean.valueOf(String.valueOf(value));
     }
 
     @Override
@@ -240,10 +240,8 @@ public class ParameterFileBody implements IParameterFileBody {
             System.out.println("key:" + key + " is not exist");
             return null;
         }
-        // This is a plain cast: unlike getLong(String), a stored String throws ClassCastException
-        // instead of being parsed. The BigDecimal and Double overloads below do the same.
-        Long value = (Long) bodyMap.get(key);
-        return value != null ? value : defValue;
+        Object value = bodyMap.get(key);
+        return value != null ? Long.parseLong(String.valueOf(value)) : defValue;
     }
 
     @Override
@@ -253,8 +251,8 @@ public class ParameterFileBody implements IParameterFileBody {
             System.out.println("key:" + key + " is not exist");
             return null;
         }
-        BigDecimal value = (BigDecimal) bodyMap.get(key);
-        return value != null ? value : defValue;
+        Object value = bodyMap.get(key);
+        return value != null ? new BigDecimal(String.valueOf(value)) : defValue;
     }
 
     @Override
@@ -264,8 +262,8 @@ public class ParameterFileBody implements IParameterFileBody {
             System.out.println("key:" + key + " is not exist");
             return null;
         }
-        Double value = (Double) bodyMap.get(key);
-        return value != null ? value : defValue;
+        Object value = bodyMap.get(key);
+        return value != null ? Double.valueOf(String.valueOf(value)) : defValue;
     }
 
     @Override
@@ -275,8 +273,8 @@ public class ParameterFileBody implements IParameterFileBody {
             System.out.println("key:" + key + " is not exist");
             return null;
         }
-        Boolean value = (Boolean) bodyMap.get(key);
-        return value != null ? value : defValue;
+        Object value = bodyMap.get(key);
+        return value != null ? Boolean.valueOf(String.valueOf(value)) : defValue;
     }
 
     @Override

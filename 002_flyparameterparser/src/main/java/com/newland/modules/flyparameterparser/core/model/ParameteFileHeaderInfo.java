@@ -14,9 +14,4 @@ public class ParameteFileHeaderInfo {
     public void setVersion(Long version) {
         this.version = version;
     }
-
-    @Override
-    public String toString() {
-        return "ParameteFileHeaderInfo{version=" + version + '}';
-    }
 }

@@ -85,8 +85,9 @@ public class ParameterFileHandlerTest {
 
         assertEquals(Long.valueOf(3), handler.getHeader().getVersion());
         assertEquals("Corner Shop", body.getString("merchantName"));
-        assertEquals(Long.valueOf(60), body.getLong("timeout"));
+        assertEquals(Long.valueOf(60), body.getLong("timeout", 0));
         assertEquals(Double.valueOf(0.25), body.getDouble("rate"));
+        assertEquals(Boolean.TRUE, body.getBoolean("printReceipt"));
         assertEquals("none", body.getDatetime("note", "none"));
         assertEquals(2, body.getReferenceMapList("acquirers").size());
     }

@@ -78,6 +78,7 @@ public class TOMSClientMssApiManager {
      */
     public void auth(AuthRequestHeadBean requestHeadBean, String appCode, IMSSListener listener) {
         Log.d(TAG, "auth");
+        requestHeadBean.setSignature(null);
         requestHeadBean.setSignature(CalSignatureUtils.getAuthSignatureFormObject(requestHeadBean));
         AuthManager.getInstance().getToken(requestHeadBean, appCode, new AuthManager.IAuthListener() {
             @Override
@@ -100,32 +101,52 @@ public class TOMSClientMssApiManager {
      * 电子凭证上送
      */
     public void vouchUp(VouchUpRequestBean requestBean, IMSSListener listener) {
-        new Thread(() -> HttpRequester.getInstance().vouchUp(head(requestBean),
-                body(requestBean, requestBean.getCustomDataMap()), callback(listener))).start();
+        new Thread() {
+            @Override
+            public void run() {
+                HttpRequester.getInstance().vouchUp(head(requestBean),
+                        body(requestBean, requestBean.getCustomDataMap()), callback(listener));
+            }
+        }.start();
     }
 
     /**
      * 电子凭证上送确认
      */
     public void vouchUpAck(VouchUpRequestBean requestBean, IMSSListener listener) {
-        new Thread(() -> HttpRequester.getInstance().vouchUpAck(head(requestBean),
-                body(requestBean, requestBean.getCustomDataMap()), callback(listener))).start();
+        new Thread() {
+            @Override
+            public void run() {
+                HttpRequester.getInstance().vouchUpAck(head(requestBean),
+                        body(requestBean, requestBean.getCustomDataMap()), callback(listener));
+            }
+        }.start();
     }
 
     /**
      * 结算上送
      */
     public void settle(SettleRequestBean requestBean, IMSSListener listener) {
-        new Thread(() -> HttpRequester.getInstance().settle(head(requestBean),
-                body(requestBean, requestBean.getCustomDataMap()), callback(listener))).start();
+        new Thread() {
+            @Override
+            public void run() {
+                HttpRequester.getInstance().settle(head(requestBean),
+                        body(requestBean, requestBean.getCustomDataMap()), callback(listener));
+            }
+        }.start();
     }
 
     /**
      * 结算上送确认
      */
     public void settleAck(SettleRequestBean requestBean, IMSSListener listener) {
-        new Thread(() -> HttpRequester.getInstance().settleAck(head(requestBean),
-                body(requestBean, requestBean.getCustomDataMap()), callback(listener))).start();
+        new Thread() {
+            @Override
+            public void run() {
+                HttpRequester.getInstance().settleAck(head(requestBean),
+                        body(requestBean, requestBean.getCustomDataMap()), callback(listener));
+            }
+        }.start();
     }
 
     private static RequestHeadMsgBean head(VouchUpRequestBean bean) {
