@@ -15,9 +15,6 @@ public class Image implements Parcelable {
 
     private Bitmap bitmap;
 
-    public Image() {
-    }
-
     public Image(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
@@ -64,10 +61,5 @@ public class Image implements Parcelable {
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public Image setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        return this;
     }
 }

@@ -3,7 +3,6 @@ package com.newland.pospp.openapi.model.printer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,10 +13,7 @@ public class XmlInfo implements Parcelable {
 
     private String filePath;
 
-    private Map<String, String> tags = new HashMap<>();
-
-    public XmlInfo() {
-    }
+    private Map<String, String> tags;
 
     public XmlInfo(String filePath, Map<String, String> tags) {
         this.filePath = filePath;
@@ -56,17 +52,7 @@ public class XmlInfo implements Parcelable {
         return filePath;
     }
 
-    public XmlInfo setFilePath(String filePath) {
-        this.filePath = filePath;
-        return this;
-    }
-
     public Map<String, String> getTags() {
         return tags;
-    }
-
-    public XmlInfo setTags(Map<String, String> tags) {
-        this.tags = tags;
-        return this;
     }
 }
