@@ -71,7 +71,7 @@ public abstract class AbstractParameterFileParser implements ParameterFileParser
 		try {
 			String zipPath = parameterZipFile.getAbsolutePath();
 			// The ZipInputStream only walks the entries; the ZipFile serves a separate stream for
-			// each entry, which is what fileMap stores.
+			// each entry, whose bytes fileMap keeps, so both can be closed when the walk ends.
 			zipFile = new ZipFile(zipPath);
 			zipIn = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)));
 		
@@ -90,22 +90,30 @@ public abstract class AbstractParameterFileParser implements ParameterFileParser
 						int index = zeName.indexOf("filestorages/") + "filestorages/".length();
 						String key = zeName.substring(index);
 						
-						fileMap.put(key, zipFile.getInputStream(ze));
+						fileMap.put(key, new ByteArrayInputStream(cloneInputStream(zipFile.getInputStream(ze)).toByteArray()));
 						
 						System.out.println("File" + count.get() +": key:" + key + ", relative path:" + zeName);	
 					} else if(zeName.endsWith("CFG")) {
 						// Any entry whose name ends in CFG becomes the core file; if there are
 						// several, the last one wins.
-						fileMap.put(CORE_PARAMETER_FILE, zipFile.getInputStream(ze));
+						fileMap.put(CORE_PARAMETER_FILE, new ByteArrayInputStream(cloneInputStream(zipFile.getInputStream(ze)).toByteArray()));
 						System.out.println("File" + count.get() +": key:" + CORE_PARAMETER_FILE + ", relative path:" + zeName);
 					}
 				}
 			}//end while
 			System.out.println("End: File Resources of Parameter File. FileMap's total size is(contains the cfg parameter file): " + fileMap.size());
 		} catch (IOException e) {
-			// The error is only printed; fileMap keeps whatever entries were added before it.
-			e.printStackTrace();
-		} 		
+			throw new RuntimeException(e);
+		} finally {
+			try {
+				if (zipIn != null)
+					zipIn.close();
+				if (zipFile != null)
+					zipFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	
@@ -158,8 +166,7 @@ public abstract class AbstractParameterFileParser implements ParameterFileParser
 			}
 			baos.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 		return baos;
 	}

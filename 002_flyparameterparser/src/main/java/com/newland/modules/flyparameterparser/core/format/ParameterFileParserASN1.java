@@ -68,11 +68,11 @@ public class ParameterFileParserASN1 extends AbstractParameterFileParser impleme
 				
 				
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}			
 		}
 		

@@ -201,6 +201,9 @@ public class ParameterFileBody implements IParameterFileBody {
         }
         List<T> result = new ArrayList<>();
         List<Map<String, Object>> valueList = getReferenceMapList(key);
+        if (valueList == null) {
+            return null;
+        }
         for (Map map : valueList) {
             T value = BeanUtil.mapToBean(map,tClass,false);
             result.add(value);
@@ -337,7 +340,7 @@ public class ParameterFileBody implements IParameterFileBody {
             return null;
         }
         Map<String, Object> map = getReferenceMap(key);
-        T value = BeanUtil.mapToBean(map,tClass,false);
+        T value = map != null ? BeanUtil.mapToBean(map,tClass,false) : null;
         return value != null ? value : defValue;
     }
 
@@ -434,10 +437,10 @@ public class ParameterFileBody implements IParameterFileBody {
     }
 
     /**
-     * 克隆InputStream，返回ByteArrayOutputStream，后续代码可以直接使用ByteArrayOutputStream生成新的InputStream 如果为null，说明inputStream读取异常
+     * 克隆InputStream，返回ByteArrayOutputStream，后续代码可以直接使用ByteArrayOutputStream生成新的InputStream；inputStream读取异常时抛出RuntimeException
      *
      * @param input 需要克隆的InputStream
-     * @return ByteArrayOutputStream or null
+     * @return ByteArrayOutputStream
      */
     private ByteArrayOutputStream cloneInputStream(InputStream input) {
         // The caller keeps ownership of input, and it is not closed here.
@@ -453,8 +456,7 @@ public class ParameterFileBody implements IParameterFileBody {
             baos.flush();
             return baos;
         } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 }

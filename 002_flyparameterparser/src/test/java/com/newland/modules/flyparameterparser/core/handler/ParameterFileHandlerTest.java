@@ -12,12 +12,16 @@ import com.newland.modules.flyparameterparser.core.format.ParameterFormatType;
 import com.newland.modules.flyparameterparser.core.model.ParameterFileParserResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,5 +165,34 @@ public class ParameterFileHandlerTest {
         assertNull(body.getFileInputStreamByParameterValue("missing.png"));
         Map<String, Object> fallback = Map.of("name", "none");
         assertEquals(fallback, body.getReferenceMap("limit", fallback));
+        Acquirer none = new Acquirer();
+        assertEquals(none, body.getReferenceEntity("note", Acquirer.class, none));
+    }
+
+    @Test
+    public void closesTheArchiveAfterParsing() throws Exception {
+        File zip = Archives.jsonV2(folder.getRoot());
+        new ParameterFileHandler(zip).getBody();
+
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertTrue(fds.noneMatch(fd -> zip.toPath().equals(readLink(fd))));
+        }
+    }
+
+    private static Path readLink(Path fd) {
+        try {
+            return Files.readSymbolicLink(fd);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void corruptArchiveFailsTheChosenParser() throws Exception {
+        File zip = folder.newFile("corrupt.zip");
+        Files.write(zip.toPath(), new byte[] {'P', 'K', 3, 4, 20, 0, 0, 0});
+
+        assertThrows(RuntimeException.class, () -> ParameterFileParserManager.factory(ParameterFormatType.XML)
+                .parserParameterZipFile(zip));
     }
 }
