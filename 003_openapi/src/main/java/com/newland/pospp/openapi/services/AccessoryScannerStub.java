@@ -21,15 +21,15 @@ public abstract class AccessoryScannerStub extends ScannerStub implements IAcces
     private static final String DESCRIPTOR = "com.newland.pospp.openapi.services.IScanner";
 
     /**
-     * A null binder gives null. In the same process the local object is returned, otherwise a
-     * Proxy that sends the calls.
+     * A null binder gives null. In the same process a local accessory scanner is returned as is,
+     * otherwise a Proxy that sends the calls.
      */
     public static IAccessoryScanner asInterface(IBinder obj) {
         if (obj == null) return null;
 
         IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 
-        if (iin != null && (iin instanceof IScanner)) {
+        if (iin != null && (iin instanceof IAccessoryScanner)) {
             return (IAccessoryScanner) iin;
         }
 

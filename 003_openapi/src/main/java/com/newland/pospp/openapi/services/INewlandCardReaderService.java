@@ -147,12 +147,13 @@ public interface INewlandCardReaderService extends IInterface
                     try
                     {
                         this.closeCardReader();
+                        reply.writeNoException();
                     }
                     catch (RemoteException e)
                     {
                         e.printStackTrace();
+                        reply.writeException(e);
                     }
-                    reply.writeNoException();
                     return (true);
                 }
                 case TRANSACTION_getSupportTypes: {

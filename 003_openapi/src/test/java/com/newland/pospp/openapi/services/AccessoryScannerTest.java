@@ -71,6 +71,20 @@ public class AccessoryScannerTest {
     }
 
     @Test
+    public void aPlainLocalScannerIsReachedThroughTheProxy() {
+        ScannerStub plain = new ScannerStub() {
+            @Override public void scan(INewlandScanListener listener) { }
+            @Override public void scan(ScannerContext context, INewlandScanListener listener) { }
+            @Override public void stop() { }
+            @Override public void setCameraLight(boolean open) { }
+            @Override public ScannerType getScannerType() { return ScannerType.POS_BACKWARD; }
+            @Override public String getDescription() { return "camera"; }
+        };
+
+        assertEquals("camera", AccessoryScannerStub.asInterface(plain).getDescription());
+    }
+
+    @Test
     public void theScannerTypeCrosses() {
         IAccessoryScanner scanner = AccessoryScannerStub.asInterface(new Remote(stub));
 

@@ -86,6 +86,7 @@ public class PrinterServiceTest {
         assertEquals('=', crossed.getLine(5).getDivider().getDivChar());
         assertEquals(2, crossed.getLine(6).getFeedline());
         assertTrue(crossed.getLine(7).isCutPaper());
+        assertEquals(1, crossed.getLine(7).getCutpaper());
         assertTrue(errors.isEmpty());
     }
 

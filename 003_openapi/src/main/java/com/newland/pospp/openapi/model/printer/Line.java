@@ -94,7 +94,7 @@ public class Line implements Parcelable {
 
     /**
      * Reads back in writeToParcel's order: type, barcode, divider, image, qrcode, text, feedline,
-     * texts.
+     * texts, cutpaper.
      */
     protected Line(Parcel in) {
         this.type = in.readInt();
@@ -139,6 +139,7 @@ public class Line implements Parcelable {
             e.printStackTrace();
             this.texts = null;
         }
+        this.cutpaper = in.readInt();
     }
 
     public static final Creator<Line> CREATOR = new Creator<Line>() {
@@ -235,5 +236,6 @@ public class Line implements Parcelable {
         dest.writeParcelable(text, flags);
         dest.writeInt(feedline);
         dest.writeParcelable(texts, flags);
+        dest.writeInt(cutpaper);
     }
 }

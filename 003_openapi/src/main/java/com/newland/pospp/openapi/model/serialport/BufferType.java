@@ -38,7 +38,7 @@ public enum BufferType implements Parcelable {
             try {
                 bufferType = (BufferType)in.readSerializable();
             }catch (Exception e){
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             return bufferType;
