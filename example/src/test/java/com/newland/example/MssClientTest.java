@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.newland.stubs.MssServer;
 import com.newland.stubs.TomsApp;
@@ -16,6 +17,7 @@ import com.newland.toms.client.mss.api.manager.TOMSDeviceManager;
 import com.newland.toms.client.mss.api.model.request.AuthRequestHeadBean;
 import com.newland.toms.client.mss.api.model.request.SettleRequestBean;
 import com.newland.toms.client.mss.api.model.request.VouchUpRequestBean;
+import com.newland.toms.client.mss.api.utils.BitmapUtils;
 import com.newland.toms.client.mss.api.utils.FileUtils;
 
 import java.util.Map;
@@ -91,7 +93,8 @@ public class MssClientTest {
     public void uploadsAVoucherAndItsAckSignedWithTheSavedKey() throws Exception {
         authenticate();
         VouchUpRequestBean voucher = new VouchUpRequestBean.Builder().addOid(TomsApp.OID).addFirmCode("NEWLAND")
-                .addNonce("00000000000000a1").addAmount("1250").addTransName("SALE").addCustomData("table", "12").build();
+                .addNonce("00000000000000a1").addAmount("1250").addTransName("SALE").addCustomData("table", "12")
+                .addImageBase64(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888)).build();
 
         manager.vouchUp(voucher, listener);
         assertEquals("received", Robolectric.next(answers));
@@ -101,6 +104,7 @@ public class MssClientTest {
         assertEquals("1250", record.get("amount"));
         assertEquals("12", record.get("table"));
         assertEquals("true", record.get("acked"));
+        assertEquals(253, BitmapUtils.base64ToBitmap(record.get("imageBase64")).getWidth());
 
         RSAManager.getInstance().deletePrivateKeyFile();
         manager.vouchUp(new VouchUpRequestBean.Builder().addOid(TomsApp.OID).addNonce("00000000000000a2").build(), listener);

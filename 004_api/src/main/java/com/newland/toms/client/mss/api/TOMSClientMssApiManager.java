@@ -30,7 +30,7 @@ public class TOMSClientMssApiManager {
             "appIdentifier", "iqIdentifier", "merchantName", "merchantNo", "terminalNo", "nonce", "signature",
             "customDataMap");
 
-    private static TOMSClientMssApiManager instance;
+    private static volatile TOMSClientMssApiManager instance;
 
     private Context context;
 

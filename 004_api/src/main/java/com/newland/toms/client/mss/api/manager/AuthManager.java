@@ -22,7 +22,7 @@ import java.util.Map;
 public class AuthManager {
     private static final String TAG = "AuthManager";
 
-    private static AuthManager instance = null;
+    private static volatile AuthManager instance = null;
 
     /**
      * 获取单例

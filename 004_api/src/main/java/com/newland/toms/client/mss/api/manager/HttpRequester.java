@@ -30,7 +30,7 @@ public class HttpRequester {
     private static final String TAG = "HttpRequester";
     private OkHttpRequestHelper requestHelper;
 
-    private static HttpRequester instance = null;
+    private static volatile HttpRequester instance = null;
 
     /**
      * 请求结果码：成功

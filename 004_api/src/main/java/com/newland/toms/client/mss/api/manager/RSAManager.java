@@ -18,7 +18,7 @@ public class RSAManager {
     public static final String APP_PRIVATE_KEY = "appPrivateKey";
 
     private Map<String, String> rsaMap;
-    private static RSAManager instance = null;
+    private static volatile RSAManager instance = null;
 
     /**
      * 获取单例

@@ -26,7 +26,7 @@ public class TOMSDeviceManager {
     private static final int TYPE_TOMS_OID = 1001;
     private static final int TYPE_MSS_URL = 1002;
     //外部调用入口
-    private static TOMSDeviceManager instance;
+    private static volatile TOMSDeviceManager instance;
     /**
      * Null until the first connection and again after a disconnect. While it is set, requests run
      * synchronously on the caller's thread.
@@ -81,8 +81,12 @@ public class TOMSDeviceManager {
             //此处action固定为IDeviceManagerService
             intent.setAction("com.newland.pospp.toms.services.IDeviceManagerService");
             try {
-                context.bindService(intent,
-                        new TomsServiceConnection(), Context.BIND_AUTO_CREATE);
+                // A service that cannot be bound never connects, so that is reported as onFailed.
+                if (!context.bindService(intent,
+                        new TomsServiceConnection(), Context.BIND_AUTO_CREATE) && null != this.listener) {
+                    this.listener.onFailed();
+                    this.listener = null;
+                }
             } catch (Exception e) {
                 // A bind that throws is reported as onFailed, and the listener is dropped.
                 e.printStackTrace();
@@ -134,8 +138,11 @@ public class TOMSDeviceManager {
             //此处action固定为IDeviceManagerService
             intent.setAction("com.newland.pospp.toms.services.IDeviceManagerService");
             try {
-                context.bindService(intent,
-                        new TomsServiceConnection(), Context.BIND_AUTO_CREATE);
+                if (!context.bindService(intent,
+                        new TomsServiceConnection(), Context.BIND_AUTO_CREATE) && null != this.listener) {
+                    this.listener.onFailed();
+                    this.listener = null;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (null != listener) {

@@ -31,7 +31,7 @@ public class UrlManager {
     //获取RSA公钥列表
     private final static String URL_RSALIST = "/msss/online/v1/firms/%s/products/%s/devices/%s/rsaList";
 
-    private static UrlManager instance;
+    private static volatile UrlManager instance;
 
     /**
      * 获取单例
@@ -53,7 +53,7 @@ public class UrlManager {
     /**
      * 阻塞等待获取MSS基础地址，失败或为空时使用默认地址
      */
-    private void getBaseUrl() {
+    private synchronized void getBaseUrl() {
         if (countDownLatch != null) {
             countDownLatch = null;
         }
@@ -82,9 +82,13 @@ public class UrlManager {
         try {
             // There is no timeout, so this blocks until a callback fires. ServiceConnection
             // callbacks run on the main thread, so if this runs on the main thread while a bind is
-            // needed, it never returns. An interrupt ends the wait and leaves BASE_URL unchanged.
+            // needed, it never returns. An interrupt ends the wait, and the fallback base is used
+            // until the lookup answers.
             countDownLatch.await();
         } catch (Exception ignored) {
+            if (TextUtils.isEmpty(BASE_URL)) {
+                BASE_URL = BASE_URL_PRODUCT;
+            }
         }
     }
 

@@ -78,7 +78,7 @@ public class BitmapUtils {
         double maxLen = Math.sqrt(64000.0);
         if (bitmap.getWidth() > maxLen || bitmap.getHeight() > maxLen) {
             Matrix matrix = new Matrix();
-            double ratio = Math.max(maxLen / (double) bitmap.getWidth(), maxLen / (double) bitmap
+            double ratio = Math.min(maxLen / (double) bitmap.getWidth(), maxLen / (double) bitmap
                     .getHeight());
             matrix.postScale((float) ratio, (float) ratio);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),

@@ -143,9 +143,9 @@ public class CalSignatureUtils {
             String diff = "59723833462648323979853562951413";//补位数字串
             int dlen = 32 - serialNo.length();//补足字符
             String tSerialnoF = serialNo + diff.substring(0, dlen);
-            Log.d(TAG, "calSignatureKey fill SN：" + tSerialnoF + "length:" + tSerialnoF.length());
+            Log.d(TAG, "calSignatureKey fill SN length:" + tSerialnoF.length());
             String tSerialnoMd5 = MD5.md5(tSerialnoF);
-            Log.d(TAG, "calSignatureKey CalSigntureUtils--tusnMd5:" + tSerialnoMd5);
+            Log.d(TAG, "calSignatureKey CalSigntureUtils--tusnMd5 calculated");
             byte[] devMk = DesUtil.encrype3Des(BytesUtils.hexToBytes1(oidMk), BytesUtils.hexToBytes1(tSerialnoMd5));
             Log.d(TAG, "calSignatureKey CalSigntureUtils--devMk calculated");
             byte[] signture = DesUtil.encrype3Des(devMk, BytesUtils.hexToBytes1(nonce));

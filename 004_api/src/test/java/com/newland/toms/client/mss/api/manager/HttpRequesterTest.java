@@ -18,6 +18,7 @@ import com.newland.toms.client.mss.api.model.request.RequestHeadMsgBean;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -107,6 +108,65 @@ public class HttpRequesterTest {
         assertEquals(MSSReason.MSS_1001.getCode() + " " + MSSReason.MSS_1001.getMessage(), answers.poll());
     }
 
+    @Test
+    public void twoUploadsBeforeTheMssUrlIsKnownBothGetAnswers() throws Exception {
+        forgetTheMssUrl();
+        installToms("http://127.0.0.1:" + server.getAddress().getPort());
+        status = 200;
+        body = "{\"retCode\":\"SUCC\",\"retMsg\":\"stored\"}";
+
+        Thread first = new Thread(() -> HttpRequester.getInstance().vouchUp(new RequestHeadMsgBean(), new HashMap<>(), callback));
+        first.start();
+        awaitBlocked(first);
+        Thread second = new Thread(() -> HttpRequester.getInstance().vouchUp(new RequestHeadMsgBean(), new HashMap<>(), callback));
+        second.start();
+        awaitBlocked(second);
+
+        assertEquals("ok 200 stored", nextAnswer());
+        assertEquals("ok 200 stored", nextAnswer());
+    }
+
+    @Test
+    public void aTomsServiceThatCannotBeBoundFailsTheLookups() throws Exception {
+        forgetTheMssUrl();
+        installToms("http://127.0.0.1:" + server.getAddress().getPort());
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.newland.pospp.toms.services.IDeviceManagerService");
+        TOMSDeviceManager.OnTomsDeviceListener device = new TOMSDeviceManager.OnTomsDeviceListener() {
+            @Override
+            public void onSuccess(String result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onFailed() {
+                answers.add("failed");
+            }
+        };
+
+        TOMSDeviceManager.getInstance().getTomsOid(RuntimeEnvironment.getApplication(), device);
+        assertEquals("failed", answers.poll());
+        TOMSDeviceManager.getInstance().getMssUrl(RuntimeEnvironment.getApplication(), device);
+        assertEquals("failed", answers.poll());
+    }
+
+    /**
+     * A process that has not looked the MSS URL up yet: no base URL and no device service kept.
+     */
+    private static void forgetTheMssUrl() throws Exception {
+        Field baseUrl = UrlManager.class.getDeclaredField("BASE_URL");
+        baseUrl.setAccessible(true);
+        baseUrl.set(null, null);
+        Field deviceManager = TOMSDeviceManager.class.getDeclaredField("instance");
+        deviceManager.setAccessible(true);
+        deviceManager.set(null, null);
+    }
+
+    private static void awaitBlocked(Thread thread) throws InterruptedException {
+        while (thread.getState() != Thread.State.WAITING && thread.getState() != Thread.State.BLOCKED) {
+            Thread.sleep(5);
+        }
+    }
+
     /**
      * The TOMS app with a device manager service that tells the given MSS URL.
      */
@@ -140,6 +200,13 @@ public class HttpRequesterTest {
         RequestHeadMsgBean head = new RequestHeadMsgBean();
         head.setFirmCode("NEWLAND");
         new Thread(() -> HttpRequester.getInstance().vouchUp(head, new HashMap<>(), callback)).start();
+        return nextAnswer();
+    }
+
+    /**
+     * Runs the main looper until an answer comes, for up to ten seconds.
+     */
+    private String nextAnswer() throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             String answer = answers.poll(25, TimeUnit.MILLISECONDS);

@@ -1,6 +1,7 @@
 package com.newland.toms.client.mss.api.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.newland.toms.client.mss.api.TOMSClientMssApiManager;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,9 @@ public class CalSignatureUtilsTest {
                 Base64.getDecoder().decode(RSAManager.getInstance().getPublicKey()))));
         verifier.update(MD5.md5(KV).getBytes(StandardCharsets.UTF_8));
         assertTrue(verifier.verify(BytesUtils.hexToBytes1(CalSignatureUtils.getSignatureFormObject(head))));
+        String filledSn = "N7NL00001234" + "59723833462648323979";
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(filledSn) || item.msg.contains(MD5.md5(filledSn)));
+        }
     }
 }
