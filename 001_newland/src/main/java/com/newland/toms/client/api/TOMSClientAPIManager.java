@@ -132,7 +132,9 @@ public class TOMSClientAPIManager {
                 }
             }
         } catch (Exception e) {
-            listener.onFailed(e.getMessage());
+            if (listener != null) {
+                listener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -144,6 +146,7 @@ public class TOMSClientAPIManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        appParameterService = null;
         appParameterListeners.remove(packageName);
         appParameterUpdateListeners.remove(packageName);
     }
@@ -156,6 +159,7 @@ public class TOMSClientAPIManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        appParameterService = null;
         // Listeners are removed under the caller's own package name, matching the key used by the
         // Context-based add methods.
         if (context != null) {
@@ -447,7 +451,9 @@ public class TOMSClientAPIManager {
                 }
             }
         } catch (Exception e) {
-            listener.onFailed(e.getMessage());
+            if (listener != null) {
+                listener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -540,7 +546,9 @@ public class TOMSClientAPIManager {
                 }
             }
         } catch (Exception e) {
-            listener.onFailed(e.getMessage());
+            if (listener != null) {
+                listener.onFailed(e.getMessage());
+            }
         }
     }
 
@@ -628,6 +636,7 @@ public class TOMSClientAPIManager {
                     Log.i(TAG, "TOMS Service onServiceConnected");
                     // onServiceConnected is delivered on the main thread. The remote call runs on
                     // a worker thread so the main thread is not blocked.
+                    final ServiceConnection connection = this;
                     new Thread() {
                         @Override
                         public void run() {
@@ -636,11 +645,10 @@ public class TOMSClientAPIManager {
                                 tomsService.addUpdateNotification(context.getPackageName(), new IAddUpdateNotificationCallback.Stub() {
                                     @Override
                                     public void onResult(boolean isSuccess) throws RemoteException {
-                                        // updateAppConnection is read when this callback fires,
-                                        // not when the binding was made. Only one
-                                        // update-notification binding is tracked at a time, and
-                                        // each new add, remove or update call replaces it.
-                                        unbindService(context, updateAppConnection);
+                                        // The binding that made this call is released, even when
+                                        // a later add, remove or update call has replaced
+                                        // updateAppConnection.
+                                        unbindService(context, connection);
                                         if (listener != null) {
                                             // The service's boolean result is mapped to the codes
                                             // listed above: 0 for true, 2 for false.
@@ -650,6 +658,7 @@ public class TOMSClientAPIManager {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                unbindService(context, connection);
                                 if (listener != null) {
                                     listener.onResult(2);
                                 }
@@ -671,7 +680,9 @@ public class TOMSClientAPIManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onResult(2);
+            if (listener != null) {
+                listener.onResult(2);
+            }
         }
     }
 
@@ -696,17 +707,17 @@ public class TOMSClientAPIManager {
                 @Override
                 public void onServiceConnected(ComponentName name, final IBinder service) {
                     Log.i(TAG, "TOMS Service onServiceConnected");
+                    final ServiceConnection connection = this;
                     new Thread() {
                         @Override
                         public void run() {
                             IUpdateNotificationTOMSService tomsService = IUpdateNotificationTOMSService.Stub.asInterface(service);
                             try {
                                 tomsService.removeUpdateNotification(context.getPackageName());
-                                // Unbinding happens only after a successful remove. If the remote
-                                // call throws, the binding stays in place.
-                                unbindService(context, updateAppConnection);
+                                unbindService(context, connection);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                unbindService(context, connection);
                             }
                         }
                     }.start();
@@ -749,6 +760,7 @@ public class TOMSClientAPIManager {
                 @Override
                 public void onServiceConnected(ComponentName name, final IBinder service) {
                     Log.i(TAG, "TOMS Service onServiceConnected");
+                    final ServiceConnection connection = this;
                     new Thread() {
                         @Override
                         public void run() {
@@ -759,7 +771,7 @@ public class TOMSClientAPIManager {
                                 tomsService.doUpdate(context.getPackageName(), runWhenUpdated, new IUpdateCallback.Stub() {
                                     @Override
                                     public void onUpdated() throws RemoteException {
-                                        unbindService(context, updateAppConnection);
+                                        unbindService(context, connection);
                                         if (listener != null) {
                                             listener.onUpdated();
                                         }
@@ -767,7 +779,7 @@ public class TOMSClientAPIManager {
 
                                     @Override
                                     public void onError(int errorCode) throws RemoteException {
-                                        unbindService(context, updateAppConnection);
+                                        unbindService(context, connection);
                                         if (listener != null) {
                                             listener.onError(errorCode);
                                         }
@@ -775,6 +787,7 @@ public class TOMSClientAPIManager {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                unbindService(context, connection);
                                 if (listener != null) {
                                     listener.onError(1);
                                 }
@@ -796,7 +809,9 @@ public class TOMSClientAPIManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onError(1);
+            if (listener != null) {
+                listener.onError(1);
+            }
         }
     }
 
@@ -808,8 +823,6 @@ public class TOMSClientAPIManager {
         connectTOMSService(context, new IServiceConnectListener() {
             @Override
             public void onConnected() {
-                disconnectTOMSService(context);
-
                 new Thread() {
                     @Override
                     public void run() {
@@ -835,6 +848,7 @@ public class TOMSClientAPIManager {
                                 listener.onError(-2, e.getMessage());
                             }
                         }
+                        disconnectTOMSService(context);
                     }
                 }.start();
             }
