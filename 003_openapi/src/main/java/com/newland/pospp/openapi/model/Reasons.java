@@ -19,71 +19,71 @@ public class Reasons {
 
     static {
         /* SDK */
-        addReason(256, "服务已断开", "service disconnected");
-        addReason(257, "未找到服务", "service not found");
-        addReason(258, "未找到方法", "method not found");
-        addReason(259, "服务不可用", "unavailable");
-        addReason(260, "方法参数错误", "parameter error");
+        addReason(NewlandError.CAPABILITY_DISCONNECTED, "服务已断开", "service disconnected");
+        addReason(NewlandError.CAPABILITY_NOT_FOUND, "未找到服务", "service not found");
+        addReason(NewlandError.CAPABILITY_METHOD_NOT_FOUND, "未找到方法", "method not found");
+        addReason(NewlandError.CAPABILITY_UNAVAILABLE, "服务不可用", "unavailable");
+        addReason(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, "方法参数错误", "parameter error");
 
-        addReason(300, "未找到配件", "accessory not found");
+        addReason(NewlandError.ACCESSORY_NOT_FOUND, "未找到配件", "accessory not found");
 
         /* 通用 */
-        addReason(513, "设备连接失败", "device connect failed");
-        addReason(515, "设备不支持", "device unsupported");
+        addReason(NewlandError.DEVICE_CONNECT_FAILED, "设备连接失败", "device connect failed");
+        addReason(NewlandError.DEVICE_UNSUPPORTED, "设备不支持", "device unsupported");
 
         // The codes are not in sorted order. SparseArray.put replaces an existing entry, so a
         // repeated code keeps only its last text.
-        addReason(4100, "取消读卡", "canceled");
-        addReason(4101, "读卡失败", "read failed");
-        addReason(4102, "写卡失败", "write failed");
+        addReason(NewlandError.CARD_CANCELED, "取消读卡", "canceled");
+        addReason(NewlandError.CARD_READ_FAILED, "读卡失败", "read failed");
+        addReason(NewlandError.CARD_WRITE_FAILED, "写卡失败", "write failed");
 
-        addReason(4353, "打印失败", "print failed");
+        addReason(NewlandError.PRINT_FAILED, "打印失败", "print failed");
 
-        addReason(4354, "打印机连接失败", "printer connect failed");
-        addReason(4355, "打印数据解析失败", "print data parse failed");
-        addReason(4356, "缺纸", "out of paper");
-        addReason(4357, "打印机过热", "printer overheated");
-        addReason(4358, "打印机忙", "busy");
-        addReason(4359, "取消打印", "canceled");
-        addReason(4360, "未找到打印机", "printer not found");
-        addReason(4361, "未匹配打印机", "printer unconnected");
-        addReason(4362, "数据发送失败", "data send failed");
-        addReason(4363, "打印机未就绪", "printer unready");
+        addReason(NewlandError.PRINT_CONNECT_FAILED, "打印机连接失败", "printer connect failed");
+        addReason(NewlandError.PRINT_PARSE_FAILED, "打印数据解析失败", "print data parse failed");
+        addReason(NewlandError.PRINT_OUTOF_PAPER, "缺纸", "out of paper");
+        addReason(NewlandError.PRINT_HEAT_LIMITED, "打印机过热", "printer overheated");
+        addReason(NewlandError.PRINT_BUSY, "打印机忙", "busy");
+        addReason(NewlandError.PRINT_USER_CANCEL, "取消打印", "canceled");
+        addReason(NewlandError.PRINTER_NOT_FIND, "未找到打印机", "printer not found");
+        addReason(NewlandError.NO_CONNECTED_PRINTER, "未匹配打印机", "printer unconnected");
+        addReason(NewlandError.PRINT_DATA_SEND_FAILED, "数据发送失败", "data send failed");
+        addReason(NewlandError.PRINT_NOT_READY, "打印机未就绪", "printer unready");
 
-        addReason(4609, "扫码失败", "scan failed");
-        addReason(4610, "取消扫码", "canceled");
-        addReason(4611, "扫码超时", "timeout");
-        addReason(4612, "不支持", "unsupported");
+        addReason(NewlandError.SCANNER_FAILED, "扫码失败", "scan failed");
+        addReason(NewlandError.SCANNER_CANCELED, "取消扫码", "canceled");
+        addReason(NewlandError.SCANNER_TIMEOUT, "扫码超时", "timeout");
+        addReason(NewlandError.SCANNER_UNSUPPORT, "不支持", "unsupported");
 
-        addReason(4865, "支付失败", "payment failed");
-        addReason(4866, "取消支付", "canceled");
-        addReason(4867, "referenceId 重复", "repeat referenceId");
-        addReason(4868, "PaymentType 为空", "PaymentType must not null");
-        addReason(4869, "refNo 为空", "refNo must not null");
-        addReason(4870, "approvalCode 为空", "approvalCode must not null");
-        addReason(4871, "未找到原交易", "transaction not found");
-        addReason(4872, "查询交易详情失败", "query transaction failed");
-        addReason(4873, "交易忙", "busy");
-        addReason(4874, "付款码为空", "payment code must not null");
-        addReason(4097, "卡片未放置", "card not presented");
-        addReason(4098, "读卡器异常", "card reader failed");
-        addReason(4099, "读卡超时", "timeout");
-        addReason(5121, "不支持读卡", "card reader unsupported");
-        addReason(5122, "无法开启读卡器", "can not open");
-        addReason(5123, "刷卡失败", "swipe error");
-        addReason(5124, "刷卡超时", "timeout");
-        addReason(5125, "取消读卡", "canceled");
-        addReason(5126, "不支持银联卡", "unionpay unsupported");
+        addReason(NewlandError.PAYMENT_FAILED, "支付失败", "payment failed");
+        addReason(NewlandError.PAYMENT_CANCEL, "取消支付", "canceled");
+        addReason(NewlandError.PAYMENT_REPEAT_REFERENCEID, "referenceId 重复", "repeat referenceId");
+        addReason(NewlandError.PAYMENT_NULL_TYPE, "PaymentType 为空", "PaymentType must not null");
+        addReason(NewlandError.PAYMENT_NULL_REFNO, "refNo 为空", "refNo must not null");
+        addReason(NewlandError.PAYMENT_NULL_APPROVALCODE, "approvalCode 为空", "approvalCode must not null");
+        addReason(NewlandError.PAYMENT_TRANS_NOT_FOUND, "未找到原交易", "transaction not found");
+        addReason(NewlandError.PAYMENT_QUERY_TRANS_FAILED, "查询交易详情失败", "query transaction failed");
+        addReason(NewlandError.PAYMENT_BUSY, "交易忙", "busy");
+        addReason(NewlandError.PAYMENT_NULL_CODE, "付款码为空", "payment code must not null");
+        addReason(NewlandError.CARD_NOT_PRESENTED, "卡片未放置", "card not presented");
+        addReason(NewlandError.CARD_READER_FAILURE, "读卡器异常", "card reader failed");
+        addReason(NewlandError.CARD_READER_TIMEOUT, "读卡超时", "timeout");
+        addReason(NewlandError.CARD_READER_UNSUPPORT, "不支持读卡", "card reader unsupported");
+        addReason(NewlandError.CARD_READER_CANNT_OPEN, "无法开启读卡器", "can not open");
+        addReason(NewlandError.CARD_READER_SWIPE_ERROR, "刷卡失败", "swipe error");
+        addReason(NewlandError.CARD_READER_SWIPE_TIMEOUT, "刷卡超时", "timeout");
+        addReason(NewlandError.CARD_READER_USER_CANCEL, "取消读卡", "canceled");
+        addReason(NewlandError.CARD_READER_UNSUPPORT_UNIONPAY, "不支持银联卡", "unionpay unsupported");
 
-        addReason(5377, "token 获取失败", "token acquisition failed");
+        addReason(NewlandError.AUTHORIZATION_TOKEN_ERROR, "token 获取失败", "token acquisition failed");
 
-        addReason(5400, "参数错误", "parameter error");
-        addReason(5401, "开启失败", "failed to open");
+        addReason(NewlandError.CASH_DRAWER_PARAMETER_ERROR, "参数错误", "parameter error");
+        addReason(NewlandError.CASH_DRAWER_OPEN_ERROR, "开启失败", "failed to open");
 
-        addReason(6000, "人脸识别sdk未初始化", "faceID sdk uninitialized");
-        addReason(6001, "未识别到人脸", "unrecognized face");
-        addReason(6002, "服务被占用", "service is busy");
-        addReason(6003, "摄像头打开失败", "fail to open camera");
+        addReason(NewlandError.MERCHANT_FACEID_SDK_NOT_INIT, "人脸识别sdk未初始化", "faceID sdk uninitialized");
+        addReason(NewlandError.MERCHANT_FACE_NOT_FOUND, "未识别到人脸", "unrecognized face");
+        addReason(NewlandError.MERCHANT_BUSY, "服务被占用", "service is busy");
+        addReason(NewlandError.MERCHANT_CAMERA_OPEN_FAILED, "摄像头打开失败", "fail to open camera");
     }
 
     private static void addReason(int code, String zhCn, String en) {

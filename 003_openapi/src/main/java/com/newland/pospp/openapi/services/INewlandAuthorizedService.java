@@ -86,7 +86,7 @@ public interface INewlandAuthorizedService extends IInterface {
                     // the listener as error 258.
                     boolean res = mRemote.transact(TRANSACTION_getAuthorizationCode, _data, _reply, 0);
                     if (!res && (listener != null)) {
-                        listener.onError(new NewlandError(258));
+                        listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }

@@ -239,7 +239,7 @@ public interface INewlandCardReaderService extends IInterface
                     // reported through the listener, and the reply is not read.
                     boolean res = mRemote.transact(TRANSACTION_openCardReader, _data, _reply, 0);
                     if (!res) {
-                        listener.onError(new NewlandError(258));
+                        listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }

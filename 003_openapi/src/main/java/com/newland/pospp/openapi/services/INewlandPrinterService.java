@@ -148,7 +148,7 @@ public interface INewlandPrinterService extends IInterface {
                         // becomes error 260 on the listener. The reply still reports no exception,
                         // so the caller's readException does not throw for it.
                         if (listener != null) {
-                            listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+                            listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
                         }
                     }
                     reply.writeNoException();
@@ -175,7 +175,7 @@ public interface INewlandPrinterService extends IInterface {
                         this.printByScript(param1,param2, listener);
                     } catch (Exception e) {
                         if (listener != null) {
-                            listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+                            listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
                         }
                     }
                     reply.writeNoException();
@@ -225,7 +225,7 @@ public interface INewlandPrinterService extends IInterface {
                         this.printByXmlList(param1,param2, listener);
                     } catch (Exception e) {
                         if (listener != null) {
-                            listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+                            listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
                         }
                     }
                     reply.writeNoException();
@@ -245,7 +245,7 @@ public interface INewlandPrinterService extends IInterface {
                         this.printByScriptList(param1,param2, listener);
                     } catch (Exception e) {
                         if (listener != null) {
-                            listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+                            listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
                         }
                     }
                     reply.writeNoException();
@@ -266,7 +266,7 @@ public interface INewlandPrinterService extends IInterface {
                         this.printByXmlString(param1,param2, listener);
                     } catch (Exception e) {
                         if (listener != null) {
-                            listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+                            listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
                         }
                     }
                     reply.writeNoException();
@@ -321,7 +321,7 @@ public interface INewlandPrinterService extends IInterface {
                     // usual.
                     boolean res = mRemote.transact(Stub.TRANSACTION_printByXml, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -355,7 +355,7 @@ public interface INewlandPrinterService extends IInterface {
                     }
                     boolean res = mRemote.transact(Stub.TRANSACTION_printByScript, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -375,7 +375,7 @@ public interface INewlandPrinterService extends IInterface {
                     _data.writeStrongBinder(null != callback ? callback.asBinder() : null);
                     boolean res = mRemote.transact(Stub.TRANSACTION_getSupportPrinters, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -395,7 +395,7 @@ public interface INewlandPrinterService extends IInterface {
                     _data.writeStrongBinder(null != callback ? callback.asBinder() : null);
                     boolean res = mRemote.transact(Stub.TRANSACTION_displayManageView, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -420,7 +420,7 @@ public interface INewlandPrinterService extends IInterface {
                     }
                     boolean res = mRemote.transact(Stub.TRANSACTION_getPrinterState, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -448,7 +448,7 @@ public interface INewlandPrinterService extends IInterface {
                     _data.writeTypedList(infoList);
                     boolean res = mRemote.transact(Stub.TRANSACTION_printByXmlList, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -474,7 +474,7 @@ public interface INewlandPrinterService extends IInterface {
                     _data.writeTypedList(scripts);
                     boolean res = mRemote.transact(Stub.TRANSACTION_printByScriptList, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }
@@ -504,7 +504,7 @@ public interface INewlandPrinterService extends IInterface {
 
                     boolean res = mRemote.transact(Stub.TRANSACTION_printByXmlString, _data, _reply, 0);
                     if (!res && (callback != null)) {
-                        callback.onError(new NewlandError(258));
+                        callback.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
                     } else {
                         _reply.readException();
                     }

@@ -303,12 +303,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				// This is written on every path, including after an error went to the listener.
@@ -329,12 +329,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -351,12 +351,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -374,12 +374,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -395,12 +395,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -443,12 +443,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -476,12 +476,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -510,12 +510,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -550,12 +550,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -576,12 +576,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -598,12 +598,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -620,12 +620,12 @@ public interface INewlandTransactionService extends IInterface {
 				} catch (DeadObjectException e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(258, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (listener != null) {
-						listener.onError(new NewlandError(260, ERROR_PARAMS, e));
+						listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
 					}
 				}
 				reply.writeNoException();
@@ -894,7 +894,7 @@ public interface INewlandTransactionService extends IInterface {
 					boolean result = mRemote.transact(Stub.TRANSACTION_login, data, reply, 0);
 					if (!result) {
 						if (listener != null) {
-							listener.onError(new NewlandError(258));
+							listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
 						}
 					}
 					reply.readException();
@@ -916,7 +916,7 @@ public interface INewlandTransactionService extends IInterface {
 				 	boolean result =mRemote.transact(Stub.TRANSACTION_balance, data, reply, 0);
 					if (!result) {
 						if (listener != null) {
-							listener.onError(new NewlandError(258));
+							listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
 						}
 					}
 					reply.readException();
@@ -941,7 +941,7 @@ public interface INewlandTransactionService extends IInterface {
 					boolean result = mRemote.transact(Stub.TRANSACTION_reprint, data, reply, 0);
 					if (!result) {
 						if (listener != null) {
-							listener.onError(new NewlandError(258));
+							listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND));
 						}
 					}
 					reply.readException();

@@ -133,7 +133,7 @@ public abstract class ScannerStub extends Binder implements IScanner, IInterface
 		}
 		private NewlandError methodNotFound(RemoteException e){
 			e.printStackTrace();
-			return new NewlandError(258, e);
+			return new NewlandError(NewlandError.CAPABILITY_METHOD_NOT_FOUND, e);
 		}
 		@Override
 		public void scan(ScannerContext context, INewlandScanListener listener) {
