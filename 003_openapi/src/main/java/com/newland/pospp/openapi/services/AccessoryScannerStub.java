@@ -40,7 +40,7 @@ public abstract class AccessoryScannerStub extends ScannerStub implements IAcces
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             // 按键读取属性值
-            case 8:
+            case TRANSACTION_getCmd:
                 data.enforceInterface(DESCRIPTOR);
                 String key = data.readString();
                 // A key not listed below gets an empty string back, not null. A caller can
@@ -78,7 +78,7 @@ public abstract class AccessoryScannerStub extends ScannerStub implements IAcces
                 return true;
 
             // 执行参数设置指令
-            case 7:
+            case TRANSACTION_setCmd:
                 data.enforceInterface(DESCRIPTOR);
                 Bundle bundle = data.readBundle();
                 // The bundle is passed whole into an AccessoryCmd, so any number of settings in
@@ -232,7 +232,7 @@ public abstract class AccessoryScannerStub extends ScannerStub implements IAcces
             _data.writeInterfaceToken(DESCRIPTOR);
             try {
                 _data.writeString(key);
-                mRemote.transact(8, _data, _reply, 0);
+                mRemote.transact(TRANSACTION_getCmd, _data, _reply, 0);
                 _reply.readException();
                 return _reply.readString();
             }catch (RemoteException e){
@@ -255,7 +255,7 @@ public abstract class AccessoryScannerStub extends ScannerStub implements IAcces
             _data.writeInterfaceToken(DESCRIPTOR);
             try {
                 _data.writeBundle(bundle);
-                mRemote.transact(7, _data, _reply, 0);
+                mRemote.transact(TRANSACTION_setCmd, _data, _reply, 0);
                 _reply.readException();
                 return _reply.readByte() == 1;
             }catch (RemoteException e){

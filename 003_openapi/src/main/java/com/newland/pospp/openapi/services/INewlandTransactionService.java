@@ -219,7 +219,7 @@ public interface INewlandTransactionService extends IInterface {
 		 * payload with PaymentContext.CREATOR instead of Payment.CREATOR, so a PaymentContext
 		 * keeps its subtype across the process boundary.
 		 */
-		static final int TRANSACTION_startPayment_ = 13;
+		static final int TRANSACTION_startPaymentContext = 13;
 		static final int TRANSACTION_login = 14;
 		static final int TRANSACTION_balance = 15;
 		static final int TRANSACTION_reprint = 16;
@@ -279,7 +279,7 @@ public interface INewlandTransactionService extends IInterface {
 				return true;
 
 
-			case TRANSACTION_startPayment_:
+			case TRANSACTION_startPaymentContext:
 			case TRANSACTION_startPayment: {
 				// enforceInterface sits outside the try. A token mismatch throws out of onTransact
 				// instead of being reported to the listener.
@@ -297,7 +297,7 @@ public interface INewlandTransactionService extends IInterface {
 					// The leading int is a presence flag written by the proxy. 0 gives null; any
 					// other value means a parcelled object follows. The same bytes become a
 					// PaymentContext under code 13 and a plain Payment under code 3.
-					payment = (data.readInt() != 0) ? (code == TRANSACTION_startPayment_) ? PaymentContext.CREATOR.createFromParcel(data) :
+					payment = (data.readInt() != 0) ? (code == TRANSACTION_startPaymentContext) ? PaymentContext.CREATOR.createFromParcel(data) :
 							Payment.CREATOR.createFromParcel(data) : null;
 					this.startPayment(payment, listener);
 				} catch (DeadObjectException e) {
@@ -685,7 +685,7 @@ public interface INewlandTransactionService extends IInterface {
 					// The code has to come from the runtime type, because the bytes alone do not
 					// say which creator the receiving side must use.
 					if (payment instanceof PaymentContext) {
-						mRemote.transact(Stub.TRANSACTION_startPayment_, _data, reply, 0);
+						mRemote.transact(Stub.TRANSACTION_startPaymentContext, _data, reply, 0);
 					} else {
 						// Flags 0 makes the call synchronous. It blocks until the remote
 						// onTransact returns, and errors reach the caller through the listener,
