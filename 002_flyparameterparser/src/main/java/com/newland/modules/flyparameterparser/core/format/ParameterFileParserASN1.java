@@ -20,9 +20,6 @@ public class ParameterFileParserASN1 extends AbstractParameterFileParser impleme
 
 	// kinds of list content, see judgeDealTypeByListContent
 	private static final int DEFAULT = 0;
-	/**
-	 * The switch in parserAllObj uses the literals 1, 3 and 5, which must match these values.
-	 */
 	private static final int STRING = 1;
 	private static final int MAP = 3;
 	private static final int LABEL_LIST = 5;
@@ -91,7 +88,7 @@ public class ParameterFileParserASN1 extends AbstractParameterFileParser impleme
 			int dealType = judgeDealTypeByListContent(asn1Obj);
 			
 			switch(dealType){
-				case 1:
+				case STRING:
 					// Element 0 is the key and element 1 the value; any further elements are
 					// ignored. A string value that names a fileMap key is replaced by a fresh
 					// stream of that file.
@@ -106,7 +103,7 @@ public class ParameterFileParserASN1 extends AbstractParameterFileParser impleme
 					
 					result.put(key, value);
 					break;
-				case 3:
+				case MAP:
 					for(Object obj : asn1Obj){
 						List list = (List)obj;
 						Map subMap = parserAllObj(list);
@@ -115,7 +112,7 @@ public class ParameterFileParserASN1 extends AbstractParameterFileParser impleme
 						result.putAll(subMap);
 					}
 					break;
-				case 5:
+				case LABEL_LIST:
 					String key2 = null;
 					Map itemMap = null;
 					for(Object obj : asn1Obj){

@@ -55,12 +55,12 @@ public class ParameterFileParserJSONV1 extends AbstractParameterFileParser imple
 	public void doRealParser() {
 		// Runs only when the zip holds a CORE_PARAMETER_FILE entry; otherwise headerMap and
 		// bodyMap keep what they held before.
-		InputStream stream = getInputStreamFromFileMap("CORE_PARAMETER_FILE");
+		InputStream stream = getInputStreamFromFileMap(CORE_PARAMETER_FILE);
 		if (null != stream) {
 			String paramStr = ParameterFileParserLoader.readCoreParameterFile(stream);
 			try {
 				JSONObject jsonObject = new JSONObject(paramStr);
-				headerMap = JsonUtils.jsonToObject(jsonObject.getJSONObject("header")
+				headerMap = JsonUtils.jsonToObject(jsonObject.getJSONObject(HEADER)
 						.toString(),Map.class);
 				// version is stored as a Long; non-numeric text throws NumberFormatException,
 				// which the catch below rethrows as RuntimeException.
@@ -69,7 +69,7 @@ public class ParameterFileParserJSONV1 extends AbstractParameterFileParser imple
 
 				System.out.println("Header Info of the CFG Parameter File:" + headerMap.toString());
 				
-				parserParamBody("", jsonObject.getJSONObject("body"));
+				parserParamBody("", jsonObject.getJSONObject(BODY));
 				System.out.println("Body Info of the CFG Parameter File:" + bodyMap.toString());
 			} catch (JSONException e) {
 				throw new RuntimeException(e);

@@ -34,7 +34,7 @@ public class ParameterFileParserJSONV2 extends AbstractParameterFileParser imple
 	
 	public void doRealParser() {
 		// Runs only when the zip holds a CORE_PARAMETER_FILE entry.
-		InputStream stream = getInputStreamFromFileMap("CORE_PARAMETER_FILE");
+		InputStream stream = getInputStreamFromFileMap(CORE_PARAMETER_FILE);
 		if (null != stream) {
 			String paramStr = ParameterFileParserLoader.readCoreParameterFile(stream);
 			Map allMap = null;
@@ -45,13 +45,13 @@ public class ParameterFileParserJSONV2 extends AbstractParameterFileParser imple
 			}
 			// The document must have a header object, otherwise headerMap is null and the next
 			// line throws NullPointerException.
-			this.headerMap = (Map) allMap.get("header");
+			this.headerMap = (Map) allMap.get(HEADER);
 			if(headerMap.containsKey("version"))
 				headerMap.put("version",Long.parseLong(headerMap.get("version").toString()));
 
 			System.out.println("Header Info of the CFG Parameter File:" + headerMap.toString());
 			
-			this.bodyMap = (Map) allMap.get("body");
+			this.bodyMap = (Map) allMap.get(BODY);
 			System.out.println("Body Info of the CFG Parameter File:" + bodyMap.toString());
 		}
 	}

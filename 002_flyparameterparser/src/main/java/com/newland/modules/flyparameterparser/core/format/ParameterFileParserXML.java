@@ -35,7 +35,7 @@ public class ParameterFileParserXML extends AbstractParameterFileParser implemen
 	
 	@SuppressWarnings("rawtypes")
 	public void doRealParser() {
-		InputStream stream = getInputStreamFromFileMap("CORE_PARAMETER_FILE");
+		InputStream stream = getInputStreamFromFileMap(CORE_PARAMETER_FILE);
 		if (null != stream) {
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance(); 
@@ -52,13 +52,13 @@ public class ParameterFileParserXML extends AbstractParameterFileParser implemen
 				// skipped, and a later duplicate replaces the earlier.
 				for (int i = 0; i < nodeList.getLength(); i++) {
 					node = nodeList.item(i);
-					if(node.getNodeName().equals("header")) {
+					if(node.getNodeName().equals(HEADER)) {
 						headerMap = (Map)travelElement((Element)node);
 						if(headerMap.containsKey("version"))
 							headerMap.put("version",Long.parseLong(headerMap.get("version").toString()));
 						
 						System.out.println("Header Info of the CFG Parameter File:" + headerMap.toString());
-					} else if(node.getNodeName().equals("body")) {
+					} else if(node.getNodeName().equals(BODY)) {
 						bodyMap = (Map)travelElement((Element)node);
 						System.out.println("Body Info of the CFG Parameter File:" + bodyMap.toString());
 					}
