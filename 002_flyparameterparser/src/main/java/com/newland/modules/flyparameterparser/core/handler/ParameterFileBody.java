@@ -3,7 +3,6 @@ package com.newland.modules.flyparameterparser.core.handler;
 import com.newland.modules.flyparameterparser.core.util.Assert;
 import com.newland.modules.flyparameterparser.core.util.CollectionUtils;
 import com.newland.modules.flyparameterparser.core.util.FileUtils;
-import com.newland.modules.flyparameterparser.hutool.core.bean.BeanUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,6 +13,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import cn.hutool.core.bean.BeanUtil;
 
 /**
  * Values arrive in untyped maps, so each getter casts or converts. A wrong stored type shows up as

@@ -4,9 +4,10 @@ import com.newland.modules.flyparameterparser.core.format.ParameterFileParser;
 import com.newland.modules.flyparameterparser.core.model.ParameteFileHeaderInfo;
 import com.newland.modules.flyparameterparser.core.model.ParameterFileParserResult;
 import com.newland.modules.flyparameterparser.core.util.Assert;
-import com.newland.modules.flyparameterparser.hutool.core.bean.BeanUtil;
 
 import java.io.File;
+
+import cn.hutool.core.bean.BeanUtil;
 
 /**
  * Parses the archive once, in the constructor. The getters then map the cached result and never
