@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.newland.pospp.toms.external.aidl.IDeviceManagerService;
+import com.newland.toms.client.mss.api.common.Constant;
 import com.newland.toms.client.mss.api.utils.AppUtils;
 
 /**
@@ -76,7 +77,7 @@ public class TOMSDeviceManager {
             // 绑定设备管理服务
             Log.d(TAG, "The deviceManagerService is empty");
             Intent intent = new Intent();
-            intent.setPackage("com.newland.pospp.mtms.client.n900");
+            intent.setPackage(Constant.PACKAGE_NAME_TOMS);
 
             //此处action固定为IDeviceManagerService
             intent.setAction("com.newland.pospp.toms.services.IDeviceManagerService");
@@ -125,7 +126,7 @@ public class TOMSDeviceManager {
         type = TYPE_MSS_URL;
         this.listener = listener;
         // Fails at once, without binding, when the package is not installed.
-        if (!AppUtils.isAppInstalled(context, "com.newland.pospp.mtms.client.n900")) {
+        if (!AppUtils.isAppInstalled(context, Constant.PACKAGE_NAME_TOMS)) {
             listener.onFailed();
             return;
         }
@@ -133,7 +134,7 @@ public class TOMSDeviceManager {
             // 绑定设备管理服务
             Log.d(TAG, "The deviceManagerService is empty");
             Intent intent = new Intent();
-            intent.setPackage("com.newland.pospp.mtms.client.n900");
+            intent.setPackage(Constant.PACKAGE_NAME_TOMS);
 
             //此处action固定为IDeviceManagerService
             intent.setAction("com.newland.pospp.toms.services.IDeviceManagerService");

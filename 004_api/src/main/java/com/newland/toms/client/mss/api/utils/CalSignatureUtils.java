@@ -2,6 +2,7 @@ package com.newland.toms.client.mss.api.utils;
 
 import android.util.Log;
 
+import com.newland.toms.client.mss.api.common.Constant;
 import com.newland.toms.client.mss.api.manager.RSAManager;
 import com.newland.toms.client.mss.api.model.request.AuthRequestHeadBean;
 import com.newland.toms.client.mss.api.model.request.RequestHeadMsgBean;
@@ -31,9 +32,9 @@ public class CalSignatureUtils {
     private static byte[] sha1En(byte[] inputInfo) {
         byte[] outhash = null;
         try {
-            MessageDigest alga = MessageDigest.getInstance("SHA-1");  // 获取SHA-1摘要
-            alga.update(inputInfo);
-            outhash = alga.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");  // 获取SHA-1摘要
+            messageDigest.update(inputInfo);
+            outhash = messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -134,28 +135,26 @@ public class CalSignatureUtils {
      * @return 签名密钥key
      */
     private static String calSignatureKey(String oid, String nonce) {
-        String signktey = null;
+        String signKey = null;
         try {
             Log.d(TAG, "calSignatureKey oid:" + oid + " nonce：" + nonce);
-            String oidMk = oid;// oid
             String serialNo;
             serialNo = DeviceUtils.getSn();//终端sn号
-            String diff = "59723833462648323979853562951413";//补位数字串
             int dlen = 32 - serialNo.length();//补足字符
-            String tSerialnoF = serialNo + diff.substring(0, dlen);
+            String tSerialnoF = serialNo + Constant.suffix.substring(0, dlen);
             Log.d(TAG, "calSignatureKey fill SN length:" + tSerialnoF.length());
             String tSerialnoMd5 = MD5.md5(tSerialnoF);
             Log.d(TAG, "calSignatureKey CalSigntureUtils--tusnMd5 calculated");
-            byte[] devMk = DesUtil.encrype3Des(BytesUtils.hexToBytes1(oidMk), BytesUtils.hexToBytes1(tSerialnoMd5));
+            byte[] devMk = DesUtil.encrype3Des(BytesUtils.hexToBytes1(oid), BytesUtils.hexToBytes1(tSerialnoMd5));
             Log.d(TAG, "calSignatureKey CalSigntureUtils--devMk calculated");
-            byte[] signture = DesUtil.encrype3Des(devMk, BytesUtils.hexToBytes1(nonce));
+            byte[] signature = DesUtil.encrype3Des(devMk, BytesUtils.hexToBytes1(nonce));
             //签名
-            signktey = BytesUtils.bcdToString(signture);
+            signKey = BytesUtils.bcdToString(signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d(TAG, "calSignatureKey SignKey calculated: " + (signktey != null));
-        return signktey;
+        Log.d(TAG, "calSignatureKey SignKey calculated: " + (signKey != null));
+        return signKey;
     }
 
     /**
