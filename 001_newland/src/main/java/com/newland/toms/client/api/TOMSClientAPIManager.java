@@ -872,7 +872,6 @@ public class TOMSClientAPIManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        conn = null;
     }
 
     /**
@@ -886,7 +885,7 @@ public class TOMSClientAPIManager {
             // The action counts as present if at least one service in the package resolves for it.
             // Any exception is treated as not present, so callers fall back to their "unsupported"
             // path.
-            List<ResolveInfo> resolveInfos = packageManager.queryIntentServices(intent, 32);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentServices(intent, PackageManager.GET_INTENT_FILTERS);
             if (resolveInfos.size() > 0) {
                 return true;
             } else {
