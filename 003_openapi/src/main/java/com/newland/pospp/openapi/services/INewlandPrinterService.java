@@ -129,20 +129,20 @@ public interface INewlandPrinterService extends IInterface {
                     // it. A null binder gives a null listener, and any error is then dropped.
                     INewlandPrinterServiceListener listener = INewlandPrinterServiceListener.Stub.asInterface(data.readStrongBinder());
                     try {
-                        PrinterIdentify param1;
+                        PrinterIdentify identify;
                         // Presence flag: non-zero means a PrinterIdentify follows, 0 means null.
                         // This pairs with the 1 or 0 the Proxy writes.
                         if (0 != data.readInt()) {
-                            param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                            identify = PrinterIdentify.CREATOR.createFromParcel(data);
                         } else {
-                            param1 = null;
+                            identify = null;
                         }
-                        String param2 = data.readString();
+                        String filePath = data.readString();
                         // The stub's class loader is used to instantiate Parcelable or
                         // Serializable values in the map that the Proxy wrote with writeMap.
                         ClassLoader cl = this.getClass().getClassLoader();
-                        Map param3 = data.readHashMap(cl);
-                        this.printByXml(param1,param2,param3, listener);
+                        Map tags = data.readHashMap(cl);
+                        this.printByXml(identify,filePath,tags, listener);
                     } catch (Exception e) {
                         // Any exception, whether from unmarshalling or from printByXml itself,
                         // becomes error 260 on the listener. The reply still reports no exception,
@@ -158,21 +158,21 @@ public interface INewlandPrinterService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     INewlandPrinterServiceListener listener = INewlandPrinterServiceListener.Stub.asInterface(data.readStrongBinder());
                     try {
-                        PrinterIdentify param1;
+                        PrinterIdentify identify;
                         if (0 != data.readInt()) {
-                            param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                            identify = PrinterIdentify.CREATOR.createFromParcel(data);
                         } else {
-                            param1 = null;
+                            identify = null;
                         }
-                        PrinterScript param2;
+                        PrinterScript script;
                         // Each nullable parcelable carries its own flag, read in the order the
                         // Proxy wrote them: identify, then script.
                         if (0 != data.readInt()) {
-                            param2 = PrinterScript.CREATOR.createFromParcel(data);
+                            script = PrinterScript.CREATOR.createFromParcel(data);
                         } else {
-                            param2 = null;
+                            script = null;
                         }
-                        this.printByScript(param1,param2, listener);
+                        this.printByScript(identify,script, listener);
                     } catch (Exception e) {
                         if (listener != null) {
                             listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
@@ -200,13 +200,13 @@ public interface INewlandPrinterService extends IInterface {
                 case TRANSACTION_getPrinterState: {
                     data.enforceInterface(DESCRIPTOR);
                     INewlandPrinterStateListener listener = INewlandPrinterStateListener.Stub.asInterface(data.readStrongBinder());
-                    PrinterIdentify param1;
+                    PrinterIdentify identify;
                     if (0 != data.readInt()) {
-                        param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                        identify = PrinterIdentify.CREATOR.createFromParcel(data);
                     } else {
-                        param1 = null;
+                        identify = null;
                     }
-                    this.getPrinterState(param1,listener);
+                    this.getPrinterState(identify,listener);
                     reply.writeNoException();
                     return (true);
                 }
@@ -214,15 +214,15 @@ public interface INewlandPrinterService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     INewlandPrinterServiceListener listener = INewlandPrinterServiceListener.Stub.asInterface(data.readStrongBinder());
                     try {
-                        PrinterIdentify param1;
+                        PrinterIdentify identify;
                         if (0 != data.readInt()) {
-                            param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                            identify = PrinterIdentify.CREATOR.createFromParcel(data);
                         } else {
-                            param1 = null;
+                            identify = null;
                         }
                         // A list the Proxy wrote as null arrives here as null.
-                        List<XmlInfo> param2 = data.createTypedArrayList(XmlInfo.CREATOR);
-                        this.printByXmlList(param1,param2, listener);
+                        List<XmlInfo> infoList = data.createTypedArrayList(XmlInfo.CREATOR);
+                        this.printByXmlList(identify,infoList, listener);
                     } catch (Exception e) {
                         if (listener != null) {
                             listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
@@ -235,14 +235,14 @@ public interface INewlandPrinterService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     INewlandPrinterServiceListener listener = INewlandPrinterServiceListener.Stub.asInterface(data.readStrongBinder());
                     try {
-                        PrinterIdentify param1;
+                        PrinterIdentify identify;
                         if (0 != data.readInt()) {
-                            param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                            identify = PrinterIdentify.CREATOR.createFromParcel(data);
                         } else {
-                            param1 = null;
+                            identify = null;
                         }
-                        List<PrinterScript> param2 = data.createTypedArrayList(PrinterScript.CREATOR);
-                        this.printByScriptList(param1,param2, listener);
+                        List<PrinterScript> scripts = data.createTypedArrayList(PrinterScript.CREATOR);
+                        this.printByScriptList(identify,scripts, listener);
                     } catch (Exception e) {
                         if (listener != null) {
                             listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
@@ -256,14 +256,14 @@ public interface INewlandPrinterService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     INewlandPrinterServiceListener listener = INewlandPrinterServiceListener.Stub.asInterface(data.readStrongBinder());
                     try {
-                        PrinterIdentify param1;
+                        PrinterIdentify identify;
                         if (0 != data.readInt()) {
-                            param1 = PrinterIdentify.CREATOR.createFromParcel(data);
+                            identify = PrinterIdentify.CREATOR.createFromParcel(data);
                         } else {
-                            param1 = null;
+                            identify = null;
                         }
-                        String param2 = data.readString();
-                        this.printByXmlString(param1,param2, listener);
+                        String xmlString = data.readString();
+                        this.printByXmlString(identify,xmlString, listener);
                     } catch (Exception e) {
                         if (listener != null) {
                             listener.onError(new NewlandError(NewlandError.CAPABILITY_METHOD_PARAMS_ERROR, ERROR_PARAMS, e));
